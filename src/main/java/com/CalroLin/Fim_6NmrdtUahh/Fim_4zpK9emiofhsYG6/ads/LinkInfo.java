@@ -1,0 +1,30 @@
+package com.CalroLin.Fim_6NmrdtUahh.Fim_4zpK9emiofhsYG6.ads;
+
+/**
+ * POJO which holds the title and the url of the link.
+ */
+public class LinkInfo {
+    
+    /**
+     * A plain holder. Both fields start null, and the setters store values unchanged.
+     */
+    private String title;
+    private String url;
+    
+    public String getTitle() {
+        return title;
+    }
+    
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    
+    public String getUrl() {
+        return url;
+    }
+    
+    public void setUrl(String url) {
+        this.url = url;
+    }
+    
+}
