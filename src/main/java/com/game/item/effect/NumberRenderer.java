@@ -45,7 +45,7 @@ public class NumberRenderer implements CloseListener{
 		mode = 0;
 		frame = 0;
 		
-		com.game.engine.data.sprite.SpriteLibrary libData = com.game.engine.core.GameContext.getInstance().getGameDataAddin().getSpriteLibrary();
+		com.game.engine.data.sprite.SpriteLibrary libData = com.game.runtime.core.GameContext.getInstance().getGameDataAddin().getSpriteLibrary();
 		fonts = libData.getTextures();
 		cells = libData.getSprites();
 	}
@@ -93,7 +93,7 @@ public class NumberRenderer implements CloseListener{
 
 	public void setAnimation(short groupID,short animationID){
 		if(groupID>-1 && animationID>-1)
-			animation = ((com.game.engine.data.motion.MotionLibrary)com.game.engine.core.GameContext.getInstance().getLibrary(8)).getGroup(groupID)[animationID];
+			animation = ((com.game.engine.data.motion.MotionLibrary)com.game.runtime.core.GameContext.getInstance().getLibrary(8)).getGroup(groupID)[animationID];
 		else
 			animation = null;
 		animationDone = false;

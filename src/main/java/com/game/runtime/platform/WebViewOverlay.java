@@ -1,6 +1,9 @@
 package com.game.runtime.platform;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -31,6 +34,43 @@ public class WebViewOverlay implements WebOverlay {
 
     private float scaleX;
     private float scaleY;
+
+    public WebViewOverlay(Activity activity) {
+        this.activity = activity;
+        container = new LinearLayout(activity);
+        webView = new WebView(activity);
+        container.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        windowManager = activity.getWindowManager();
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        // The status bar height, which setY and setBounds subtract.
+        int statusBar = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        topOffset = statusBar > 0 ? activity.getResources().getDimensionPixelSize(statusBar) : 0;
+        loadUrlRunnable = new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(pendingUrl);
+            }
+        };
+        reloadRunnable = new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        };
+        layoutRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (container.getParent() == null) {
+                    layoutParams.token = WebViewOverlay.this.activity.getWindow().getDecorView().getWindowToken();
+                    windowManager.addView(container, layoutParams);
+                } else {
+                    windowManager.updateViewLayout(container, layoutParams);
+                }
+            }
+        };
+    }
 
     public void setScale(float sx, float sy) {
         scaleX = sx;

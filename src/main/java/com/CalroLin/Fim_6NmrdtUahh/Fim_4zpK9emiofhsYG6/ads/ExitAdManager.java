@@ -16,10 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.game.platform.config.AppConfig;
-import com.game.main.launcher.Entry;
-import com.game.main.launcher.R;
-import com.game.main.launcher.StatsTypes;
+import com.game.runtime.core.AppConfig;
+import com.engine.platform.app.Entry;
+import com.engine.platform.app.R;
+import com.engine.platform.app.StatsTypes;
 import com.game.main.AppStrings;
 import com.game.main.util.AdUtils;
 import com.game.lib.lifecycle.CloseListener;

@@ -18,8 +18,8 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
-import com.app.core.AppStrings;
-import com.app.core.util.AdUtils;
+import com.game.main.AppStrings;
+import com.game.main.util.AdUtils;
 import com.game.FullscreenAdActivity;
 
 /**
@@ -46,7 +46,7 @@ public class ImageViewerActivity extends Activity {
             // The image path and the link come from intent extras. A missing or undecodable file
             // leaves image null, and the resulting exception finishes the activity through the
             // catch below.
-            Bitmap image = BitmapFactory.decodeFile(getIntent().getStringExtra(AppStrings.strings[22]));
+            Bitmap image = BitmapFactory.decodeFile(getIntent().getStringExtra(AppStrings.VALUES[22]));
             // Set the correct screen orientation.
             if (image.getWidth() > image.getHeight()) {
                 this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -56,7 +56,7 @@ public class ImageViewerActivity extends Activity {
             // requestFeature must run before setContentView, or the platform throws.
             this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             this.getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-            this.setContentView(FullscreenAdActivity.fullscreenAdActivityLayoutId);
+            this.setContentView(FullscreenAdActivity.fullscreenAdLayout);
             BitmapDrawable bg = new BitmapDrawable(this.getResources(), image);
             View view = this.findViewById(FullscreenAdActivity.fullscreenAdViewId);
             view.setBackgroundDrawable(bg);
@@ -64,7 +64,7 @@ public class ImageViewerActivity extends Activity {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String link = ImageViewerActivity.this.getIntent().getStringExtra(AppStrings.strings[21]);
+                    String link = ImageViewerActivity.this.getIntent().getStringExtra(AppStrings.VALUES[21]);
                     openLink(link);
                 }
             });
@@ -126,12 +126,12 @@ public class ImageViewerActivity extends Activity {
      * Opens an intent with the given link.
      */
     private void openLink(String link) {
-        if (AdUtils.isSupported(this)) {
+        if (AdUtils.hasGooglePlay(this)) {
             try {
                 // The store-style intent is tried first. Any failure to start it, such as no
                 // matching activity, falls back to a plain browser intent.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + AppStrings.strings[35] + this.getPackageName()));
-                intent.setClassName(AppStrings.strings[36], AppStrings.strings[37]);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link + AppStrings.VALUES[35] + this.getPackageName()));
+                intent.setClassName(AppStrings.VALUES[36], AppStrings.VALUES[37]);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class ImageViewerActivity extends Activity {
      */
     private void openInBrowser(String url) {
         Intent intent = new Intent();
-        intent.setAction(AppStrings.strings[39]);
+        intent.setAction(AppStrings.VALUES[39]);
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }

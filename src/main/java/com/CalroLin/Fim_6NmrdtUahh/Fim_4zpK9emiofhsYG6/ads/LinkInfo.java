@@ -19,11 +19,11 @@ public class LinkInfo {
         this.title = title;
     }
     
-    public String getUrl() {
+    public String getIcon() {
         return url;
     }
     
-    public void setUrl(String url) {
+    public void setIcon(String url) {
         this.url = url;
     }
     

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.app.common.ui.Closable;
-import com.app.core.main.Entry;
-import com.app.core.main.R;
+import com.engine.platform.app.Entry;
+import com.engine.platform.app.R;
 
 import java.lang.reflect.Constructor;
 

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.app.common.ui.Closable;
-import com.app.core.main.Entry;
-import com.app.core.util.AdUtils;
+import com.engine.platform.app.Entry;
+import com.game.main.util.AdUtils;
 
 /**
  * This class should give access to the whole browser launching behaviour.
@@ -47,7 +47,7 @@ public class BrowserLauncher implements Closable {
         url = this.stripPrefix(url);
         // A bare "market" target is ignored, and open still returns true.
         if (!url.equalsIgnoreCase("market")) {
-            if (AdUtils.isSupported(activity) && (url.startsWith("market://")
+            if (AdUtils.hasGooglePlay(activity) && (url.startsWith("market://")
                     || url.startsWith("https://play.google.com/store/apps/details?id="))) {
                 this.openInMarket((Activity) activity, url);
             } else {

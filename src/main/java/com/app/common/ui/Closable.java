@@ -1,0 +1,8 @@
+package com.app.common.ui;
+
+/**
+ * Something the user can close.
+ */
+public interface Closable {
+    void close();
+}

@@ -1,0 +1,37 @@
+package com.game;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the launcher activity as a device would: Picasso's provider first, then the activity
+ * through create, start, resume and show.
+ */
+public final class Launch {
+    private Launch() {
+    }
+
+    public static ActivityController<FullscreenAdActivity> start() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return Robolectric.buildActivity(FullscreenAdActivity.class).setup();
+    }
+
+    /**
+     * Lets the UI looper run for about the given time: frames, posts and timers. The game times
+     * its loading screen by the wall clock, so the looper's clock keeps pace with it.
+     */
+    public static void run(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+}
