@@ -6,8 +6,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,12 @@ public final class Launch {
     public static ActivityController<FullscreenAdActivity> start() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(FullscreenAdActivity.class).setup();
+    }
+
+    /** The game's last start as the host logged it, or null. */
+    public static String startGameLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Application");
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     /**

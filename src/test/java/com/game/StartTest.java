@@ -1,23 +1,28 @@
 package com.game;
 
+import com.game.runtime.core.GameContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertTrue;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launcherShowsLoadingImageThenStartsGameWithConfigViewSize() throws Exception {
-        FullscreenAdActivity activity = Launch.start().get();
-        Launch.run(600);
-        boolean started = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Application")) {
-            System.out.println(item.msg);
-            started |= item.msg.endsWith("view 720x1280");
-        }
-        assertTrue(started);
+    public void launcherShowsLoadingImageForHalfASecondThenStartsGameWithConfigViewSize() throws Exception {
+        Launch.start();
+        Launch.run(300);
+        List<float[]> drawn = GameContext.getInstance().getBatch().drawn;
+        assertEquals(1, drawn.size());
+        assertArrayEquals(new float[]{0, 0, 720, 1280}, drawn.get(0), 0);
+        assertEquals(null, Launch.startGameLog());
+
+        Launch.run(400);
+        assertEquals("startGame screen 320x470 view 720x1280", Launch.startGameLog());
     }
 }
