@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import com.engine.system.permission.PermissionState;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Asks for runtime permissions and tells the listener the outcome.
@@ -15,7 +15,7 @@ import java.util.Set;
 public class PermissionHelper {
     private final Activity activity;
     private final PermissionListener listener;
-    private final Set<Integer> pendingRequests = new HashSet<Integer>();
+    private final Map<Integer, String[]> pendingRequests = new HashMap<Integer, String[]>();
 
     public PermissionHelper(Activity activity, PermissionListener listener) {
         this.activity = activity;
@@ -27,17 +27,19 @@ public class PermissionHelper {
         if (PermissionState.grantedAtInstall || denied(permissions, null).isEmpty()) {
             listener.onPermissionsGranted(requestCode);
         } else {
-            pendingRequests.add(requestCode);
+            pendingRequests.put(requestCode, permissions);
             activity.requestPermissions(permissions, requestCode);
         }
     }
 
     // Returns whether the result answers one of this helper's requests.
     public boolean handleResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (!pendingRequests.remove(requestCode)) {
+        String[] requested = pendingRequests.remove(requestCode);
+        if (requested == null) {
             return false;
         }
-        ArrayList<String> denied = denied(permissions, grantResults);
+        // A cancelled request has empty results: each permission asked for counts as denied.
+        ArrayList<String> denied = denied(requested, grantResults);
         if (denied.isEmpty()) {
             listener.onPermissionsGranted(requestCode);
         } else {
