@@ -179,7 +179,7 @@ public abstract class Entry extends Application {
         return exitAdManager;
     }
 
-    // Lists the other games under the game view; a click opens that game's link.
+    // Shows the other games over the game view; a click opens that game's link.
     private void showAdLayer() {
         final List<LinkInfo> items = exitAdManager.getItems();
         if (items == null) {
