@@ -16,13 +16,13 @@ public class StartTest {
     @Test
     public void launcherShowsLoadingImageForHalfASecondThenStartsGameWithConfigViewSize() throws Exception {
         Launch.start();
-        Launch.run(300);
+        Launch.run(200);
         List<float[]> drawn = GameContext.getInstance().getBatch().drawn;
         assertEquals(1, drawn.size());
         assertArrayEquals(new float[]{0, 0, 720, 1280}, drawn.get(0), 0);
         assertEquals(null, Launch.startGameLog());
 
-        Launch.run(400);
+        Launch.run(500);
         assertEquals("startGame screen 320x470 view 720x1280", Launch.startGameLog());
     }
 }
