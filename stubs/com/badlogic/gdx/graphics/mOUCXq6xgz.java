@@ -2,7 +2,7 @@ package com.badlogic.gdx.graphics;
 
 /**
  * Stand-in for the game engine's texture: an image file of the assets. The stand-in renderer
- * uploads nothing, so the texture keeps only its file and filters.
+ * uploads nothing and samples nothing, so the texture keeps only its file.
  */
 public class mOUCXq6xgz {
     /** Texture filters. */
@@ -11,17 +11,13 @@ public class mOUCXq6xgz {
     }
 
     private com.badlogic.gdx.Qee3.uw file;
-    private uw minFilter;
-    private uw magFilter;
 
     public mOUCXq6xgz(com.badlogic.gdx.Qee3.uw file) {
         this.file = file;
     }
 
-    /** Sets the minification and magnification filters. */
+    /** Sets the minification and magnification filters; with no sampling, they change nothing. */
     public void R(uw minFilter, uw magFilter) {
-        this.minFilter = minFilter;
-        this.magFilter = magFilter;
     }
 
     /** Disposes the texture. */
