@@ -147,7 +147,7 @@ public class NumberRenderer implements CloseListener{
 		finished = false;
 		animationDone = false;
 		if(cell!=null){
-			if(value!=Integer.MAX_VALUE || text!=null){
+			if(text!=null){
 				int absValue = Math.abs(value);
 				if(positionShift!=null){
 					x += (reverse?positionShift[0]:-positionShift[0]);
@@ -248,17 +248,17 @@ public class NumberRenderer implements CloseListener{
 								maxOffset = yOffset;
 						}
 					}
-					if(gs.length>11){
+					if(absValue!=Integer.MAX_VALUE && gs.length>11){
 						digitBig.draw(g, x, y, false, scaleX, scaleY);
 						// Centers the digits on the backdrop: three 10-pixel digits give 15 - 5 =
 						// 10.
 						x += ((itemPending >> 1)-((itemPending/textLength)>>1));
 					}
-					// digits are drawn from the last one backwards
+					// characters are drawn from the last one backwards
 					for(int i=textLength-1;i>=0;i--){
 						char ch = text.charAt(i);
-						int digit = (ch-48);
-						if(digit>-1 && digit<10){
+						int digit = toDigit(ch);
+						if(digit>-1){
 							if(digit>=gs.length)
 								return;
 							SpriteFrame[] fdu = gs[digit].getFrames();

@@ -253,8 +253,11 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
             drawLoadingScreen(batch);
             batch.e();
         } else {
-            // Seconds since touchStartTime: 1500 ms gives 1.5f.
-            float deltaTimeSpent = (System.currentTimeMillis() - touchStartTime) / 1000f;
+            // Seconds since the previous frame, which touchStartTime then holds: 16 ms gives 0.016f.
+            // The first frame of a start without a loading image, with no stamp yet, gives 0.
+            long now = System.currentTimeMillis();
+            float deltaTimeSpent = (touchStartTime == 0 ? 0 : now - touchStartTime) / 1000f;
+            touchStartTime = now;
             screenHandler.update(deltaTimeSpent);
             gameContext.beginFrame();
             application.render(gameContext);

@@ -92,6 +92,12 @@ public class EngineDataTest {
         NumberRenderer text = new NumberRenderer();
         text.setText("AB", (short) 1);
         assertEquals("[90,50, 100,50]", draw(text, 100, 50, false).toString());
+        // Reversed text takes text glyphs from the last character back, with no backdrop.
+        NumberRenderer reversedText = new NumberRenderer();
+        reversedText.setText("AB", (short) 1);
+        assertEquals("[100,50, 90,50]", draw(reversedText, 100, 50, true).toString());
+        reversedText.setText("", (short) 1);
+        assertEquals("[]", draw(reversedText, 100, 50, true).toString());
         // A number on a cell with more than 11 actions sits on the last action as its backdrop.
         NumberRenderer backdrop = new NumberRenderer();
         backdrop.setNumber(7, (short) 1);

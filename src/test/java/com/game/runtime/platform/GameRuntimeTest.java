@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.math.Matrix4;
 import com.engine.platform.app.R;
 import com.game.FullscreenAdActivity;
+import com.game.api.screen.ScreenHandler;
 import com.game.Launch;
 import com.game.runtime.common.Globals;
 import com.game.runtime.core.AppConfig;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -76,6 +78,26 @@ public class GameRuntimeTest {
         assertArrayEquals(expected, GameContext.getInstance().getBatch().projection.val, 1e-6f);
         assertArrayEquals(expected, GameContext.getInstance().getShader().projection.val, 1e-6f);
         assertArrayEquals(expected, GameContext.getInstance().getCamera().projection.val, 1e-6f);
+    }
+
+    @Test
+    public void screenHandlerGetsTheTimeOfEachFrame() throws Exception {
+        final List<Float> deltas = new ArrayList<Float>();
+        activity.gameApp.setScreenHandler(new ScreenHandler() {
+            @Override
+            public void onResume() {
+            }
+
+            @Override
+            public void update(float delta) {
+                deltas.add(delta);
+            }
+        });
+        Launch.run(100);
+        assertTrue(deltas.size() > 1);
+        for (float delta : deltas) {
+            assertTrue(delta < 0.4f);
+        }
     }
 
     @Test

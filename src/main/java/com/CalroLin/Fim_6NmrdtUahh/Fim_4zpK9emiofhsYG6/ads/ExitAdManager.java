@@ -29,7 +29,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -103,7 +105,7 @@ public class ExitAdManager implements CloseListener {
     };
 
     // Image URLs currently being downloaded, shared by all instances
-    private static List<String> pendingDownloads = Collections.synchronizedList(new ArrayList<String>());
+    private static Set<String> pendingDownloads = Collections.synchronizedSet(new HashSet<String>());
 
     public ExitAdManager(AdCallback cb, Entry h, String jsonConfig) {
         host = h;
@@ -143,14 +145,16 @@ public class ExitAdManager implements CloseListener {
         }
 
         // Any failure, such as a missing key or a list shorter than appIds, is caught here. Fields
-        // assigned before the failure keep their values.
+        // assigned before the failure keep their values; config is set only once the four lists
+        // that nextIndex reads are there.
         try {
-            config = new JSONObject(jsonConfig);
+            JSONObject parsed = new JSONObject(jsonConfig);
 
-            titles = getStringArray(config, AppStrings.VALUES[10]);
-            imageUrls = getStringArray(config, AppStrings.VALUES[11]);
-            links = getStringArray(config, AppStrings.VALUES[12]);
-            appIds = getStringArray(config, AppStrings.VALUES[13]);
+            titles = getStringArray(parsed, AppStrings.VALUES[10]);
+            imageUrls = getStringArray(parsed, AppStrings.VALUES[11]);
+            links = getStringArray(parsed, AppStrings.VALUES[12]);
+            appIds = getStringArray(parsed, AppStrings.VALUES[13]);
+            config = parsed;
 
             String[] enables = getStringArray(config, AppStrings.VALUES[14]);
             String[] weightTexts = getStringArray(config, AppStrings.VALUES[15]);
@@ -217,12 +221,12 @@ public class ExitAdManager implements CloseListener {
     }
 
     /**
-     * The pipe is escaped because split takes a regex. "a||b" yields three items, but trailing
-     * empties are dropped: "a|b|" yields two, so the lists can differ in length.
+     * The pipe is escaped because split takes a regex. "a||b" yields three items, and trailing
+     * empties are kept: "a|b|" yields three too, so the lists keep the same length.
      */
     private String[] getStringArray(JSONObject jsonConfig, String name) throws Exception {
         String string = jsonConfig.getString(name);
-        return string.split("\\|");
+        return string.split("\\|", -1);
     }
 
     /**
@@ -249,10 +253,12 @@ public class ExitAdManager implements CloseListener {
                             }
                             String url = imageUrls[i];
                             try {
-                                if (!pendingDownloads.contains(url)) {
-                                    pendingDownloads.add(url);
-                                    DownloadUtils.download(dst, url);
-                                    pendingDownloads.remove(url);
+                                if (pendingDownloads.add(url)) {
+                                    try {
+                                        DownloadUtils.download(dst, url);
+                                    } finally {
+                                        pendingDownloads.remove(url);
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -79,9 +79,10 @@ public class ImageViewerActivity extends Activity {
             this.finish();
         }
         // Skipped only on API level 26. On other levels the observer is registered only when the
-        // current configuration is landscape.
+        // current configuration is landscape and the image has not asked for portrait.
         if (Build.VERSION_CODES.O != Build.VERSION.SDK_INT
-                && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                && this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // Update the orientation to fit the autorotation settings.
             this.updateOrientation();
             // Register a content observer to be notified if the user changes the autorotate setting.

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -226,6 +227,8 @@ public class PromoAdsTest {
         viewer.findViewById(FullscreenAdActivity.closeButtonId).performClick();
         assertTrue(viewer.isFinishing());
 
+        // A portrait image keeps portrait on a device held in landscape.
+        RuntimeEnvironment.setQualifiers("+land");
         viewer = Robolectric.buildActivity(ImageViewerActivity.class, puzzle).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, viewer.getRequestedOrientation());
         shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.android.vending"));
@@ -233,6 +236,18 @@ public class PromoAdsTest {
         assertEquals("com.android.vending.AssetBrowserActivity",
                 shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
 
+    }
+
+    @Test
+    public void trailingEmptyEntriesKeepTheRotationAndAMissingListFallsBackToTheSite() throws Exception {
+        ExitAdManager trailing = new ExitAdManager(new AdCallback(), activity,
+                config("true", "none").replace("|market://details?id=com.example.installed", "|"));
+        for (String link : new String[]{PUZZLE, RACER, PUZZLE}) {
+            trailing.showAd();
+            assertEquals(link, nextStarted().getDataString());
+        }
+        new ExitAdManager(new AdCallback(), activity, "{\"appid\":\"com.example.puzzle\"}").showAd();
+        assertEquals("http://site.example", nextStarted().getDataString());
     }
 
     @Test
