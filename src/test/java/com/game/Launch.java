@@ -9,6 +9,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,19 @@ public final class Launch {
         return Robolectric.buildActivity(FullscreenAdActivity.class).setup();
     }
 
+    /** The messages logged under the tag, oldest first. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The game's last start as the host logged it, or null. */
     public static String startGameLog() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Application");
-        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+        List<String> logs = logs("Application");
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1);
     }
 
     /**

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -46,14 +45,6 @@ public class PlatformServicesTest {
         AdCallback.callback = (resultCode, data) -> cameraResults.add(resultCode);
     }
 
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
     @Test
     public void setUpFillsEveryEngineResourceIdAndCreatesEachModuleOnce() throws Exception {
         for (Class<?> group : com.engine.platform.app.R.class.getClasses()) {
@@ -71,15 +62,15 @@ public class PlatformServicesTest {
     @Test
     public void rateCommandRunsTheReviewFlow() {
         activity.handleCommand("[RATE]");
-        assertEquals(1, logs("ReviewManager").size());
+        assertEquals(1, Launch.logs("ReviewManager").size());
     }
 
     @Test
     public void loggedEventReachesFirebaseWithPairsAndFacebookWithName() {
         activity.logEvent("level_up", "level", 3, "mode", "hard");
         activity.logEvent("odd", "level");
-        assertEquals("[level_up level=3 mode=hard, odd]", logs("FirebaseAnalytics").toString());
-        assertEquals("[level_up, odd]", logs("AppEventsLogger").toString());
+        assertEquals("[level_up level=3 mode=hard, odd]", Launch.logs("FirebaseAnalytics").toString());
+        assertEquals("[level_up, odd]", Launch.logs("AppEventsLogger").toString());
     }
 
     @Test

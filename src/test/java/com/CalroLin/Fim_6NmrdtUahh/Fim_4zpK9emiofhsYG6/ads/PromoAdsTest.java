@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -133,15 +132,6 @@ public class PromoAdsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.equals(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void configListsOtherCompleteUninstalledGamesAndDownloadsEachImageOnce() throws Exception {
         AdCallback callback = new AdCallback();
@@ -177,12 +167,12 @@ public class PromoAdsTest {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(PUZZLE, intent.getDataString());
-        assertTrue(logged("FirebaseAnalytics", "open_store"));
+        assertTrue(Launch.logs("FirebaseAnalytics").contains("open_store"));
 
         activity.handleBack();
         Launch.run(20);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(logged("FirebaseAnalytics", "exit_game"));
+        assertTrue(Launch.logs("FirebaseAnalytics").contains("exit_game"));
         assertTrue(activity.isFinishing());
     }
 
@@ -197,7 +187,7 @@ public class PromoAdsTest {
         assertEquals(PUZZLE, nextStarted().getDataString());
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
-        assertTrue(logged("FirebaseAnalytics", "exit_cancel"));
+        assertTrue(Launch.logs("FirebaseAnalytics").contains("exit_cancel"));
 
         new ExitAdManager(new AdCallback(), activity, null).showExitDialog();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
