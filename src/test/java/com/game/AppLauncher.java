@@ -17,7 +17,7 @@ public class AppLauncher {
         FullscreenAdActivity activity = Launch.start().get();
         System.out.println("started " + activity.getClass().getName());
         Launch.run(100);
-        System.out.println("loading screen draws: " + GameContext.getInstance().getBatch().drawn.size());
+        System.out.println("loading screen draws: " + GameContext.getInstance().getBatch().renderCalls);
         Launch.run(600);
         System.out.println(Launch.startGameLog());
         System.out.println("promo games listed: " + activity.getExitAdManager().getItems().size());

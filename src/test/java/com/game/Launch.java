@@ -2,12 +2,14 @@ package com.game;
 
 import android.os.Looper;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,14 @@ public final class Launch {
     public static ActivityController<FullscreenAdActivity> start() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(FullscreenAdActivity.class).setup();
+    }
+
+    /** The first sprite of the batch's last flush, {x, y, width, height}: the batch keeps its vertices. */
+    public static float[] firstSprite(SpriteBatch batch) throws ReflectiveOperationException {
+        Field field = SpriteBatch.class.getDeclaredField("vertices");
+        field.setAccessible(true);
+        float[] vertices = (float[]) field.get(batch);
+        return new float[]{vertices[0], vertices[1], vertices[10] - vertices[0], vertices[6] - vertices[1]};
     }
 
     /** The messages logged under the tag, oldest first. */

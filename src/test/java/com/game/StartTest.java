@@ -6,8 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -17,9 +15,8 @@ public class StartTest {
     public void launcherShowsLoadingImageForHalfASecondThenStartsGameWithConfigViewSize() throws Exception {
         Launch.start();
         Launch.run(200);
-        List<float[]> drawn = GameContext.getInstance().getBatch().drawn;
-        assertEquals(1, drawn.size());
-        assertArrayEquals(new float[]{0, 0, 720, 1280}, drawn.get(0), 0);
+        assertEquals(1, GameContext.getInstance().getBatch().renderCalls);
+        assertArrayEquals(new float[]{0, 0, 720, 1280}, Launch.firstSprite(GameContext.getInstance().getBatch()), 0);
         assertEquals(null, Launch.startGameLog());
 
         Launch.run(500);

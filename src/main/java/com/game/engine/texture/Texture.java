@@ -1,6 +1,6 @@
 package com.game.engine.texture;
 
-import com.badlogic.gdx.graphics.mOUCXq6xgz;
+import com.badlogic.gdx.Gdx;
 import com.game.item.effect.Loadable;
 
 import java.io.DataInputStream;
@@ -10,7 +10,7 @@ import java.io.DataInputStream;
  */
 public class Texture implements Loadable {
     private String name;
-    private mOUCXq6xgz texture;
+    private com.badlogic.gdx.graphics.Texture texture;
 
     @Override
     public Loadable read(DataInputStream ds) throws Exception {
@@ -20,18 +20,18 @@ public class Texture implements Loadable {
 
     void load() {
         if (texture == null) {
-            texture = new mOUCXq6xgz(com.badlogic.gdx.a5SxT.C.XS(name));
+            texture = new com.badlogic.gdx.graphics.Texture(Gdx.files.internal(name));
         }
     }
 
-    public mOUCXq6xgz getTexture() {
+    public com.badlogic.gdx.graphics.Texture getTexture() {
         return texture;
     }
 
     @Override
     public void dispose() {
         if (texture != null) {
-            texture.R();
+            texture.dispose();
             texture = null;
         }
     }

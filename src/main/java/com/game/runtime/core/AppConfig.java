@@ -2,6 +2,8 @@ package com.game.runtime.core;
 
 import android.os.Environment;
 
+import com.badlogic.gdx.Gdx;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -21,7 +23,7 @@ public final class AppConfig {
     }
 
     public static InputStream openResource(String name) throws IOException {
-        return com.badlogic.gdx.a5SxT.C.XS(name).read();
+        return Gdx.files.internal(name).read();
     }
 
     public static StringBuilder appendLoadingImageName(StringBuilder sb) {

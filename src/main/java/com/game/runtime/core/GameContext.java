@@ -1,8 +1,8 @@
 package com.game.runtime.core;
 
-import com.badlogic.gdx.graphics.g2d.YK;
-import com.badlogic.gdx.graphics.g2d.a5SxT;
-import com.badlogic.gdx.graphics.glutils.enNXPYnwu;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.game.item.effect.DataLoader;
 
 /**
@@ -15,9 +15,9 @@ public class GameContext {
     private static double scaleX = 1;
     private static double scaleY = 1;
 
-    private YK batch = new YK();
-    private enNXPYnwu shader = new enNXPYnwu();
-    private a5SxT camera = new a5SxT();
+    private SpriteBatch batch = new SpriteBatch();
+    private ShapeRenderer shapeRenderer = new ShapeRenderer();
+    private PolygonSpriteBatch polygonBatch = new PolygonSpriteBatch();
     private int viewWidth;
     private int viewHeight;
     private String launchData;
@@ -44,16 +44,16 @@ public class GameContext {
         return scaleY;
     }
 
-    public YK getBatch() {
+    public SpriteBatch getBatch() {
         return batch;
     }
 
-    public enNXPYnwu getShader() {
-        return shader;
+    public ShapeRenderer getShapeRenderer() {
+        return shapeRenderer;
     }
 
-    public a5SxT getCamera() {
-        return camera;
+    public PolygonSpriteBatch getPolygonBatch() {
+        return polygonBatch;
     }
 
     public void setViewSize(int width, int height) {
@@ -91,17 +91,17 @@ public class GameContext {
     }
 
     public void beginFrame() {
-        batch.Fb();
+        batch.begin();
     }
 
     public void endFrame() {
-        batch.e();
+        batch.end();
     }
 
     public void dispose() {
-        batch.R();
-        shader.R();
-        camera.R();
+        batch.dispose();
+        shapeRenderer.dispose();
+        polygonBatch.dispose();
         if (gameDataAddin != null) {
             gameDataAddin.dispose();
             gameDataAddin = null;

@@ -12,39 +12,46 @@ import com.game.runtime.core.GameContext;
 import com.game.runtime.core.ResourceManager;
 import com.game.runtime.core.SessionTracker;
 import com.game.runtime.support.state.SharedSettings;
-import com.badlogic.gdx.graphics.a3RJaL1;
-import com.badlogic.gdx.graphics.g2d.YK;
-import com.badlogic.gdx.graphics.g2d.a5SxT;
-import com.badlogic.gdx.graphics.glutils.enNXPYnwu;
-import com.badlogic.gdx.graphics.mOUCXq6xgz;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
  * Both android screen events and the gdx callbacks on this class drive the same session tracking
- * and input flag. The receiver registered in the constructor is unregistered only in pH().
+ * and input flag. The receiver registered in the constructor is unregistered only in dispose().
  */
-public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badlogic.gdx.R22.uw.uw_2 {
+public class GameApp implements Component, ApplicationListener, GestureDetector.GestureListener {
     public static Thread renderThread;
     private GameContext gameContext;
-    private enNXPYnwu shader;
-    private YK batch;
-    private a5SxT camera;
-    private com.badlogic.gdx.graphics.uw frameBuffer;
+    private ShapeRenderer shapeRenderer;
+    private SpriteBatch batch;
+    private PolygonSpriteBatch polygonBatch;
+    private Camera camera;
     private int viewWidth;
     private int viewHeight;
     private OverlayCallback overlayCallback;
     private ScreenHandler screenHandler;
-    private long touchStartTime = 0;
+    private long timeStamp = 0;
     private boolean started = false;
     private Application application;
-    private mOUCXq6xgz texture;
+    private Texture texture;
     private boolean inputEnabled = true;
     private boolean ready;
     private ScreenReceiver screenReceiver;
-    private boolean reloadPending;
+    private boolean startPending;
 
     /**
      * 构造方法
@@ -59,7 +66,7 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
         this.viewHeight = height;
         // 获取屏幕
         Display display = application.getWindowManager().getDefaultDisplay();
-        // Seeds the screen size from the display before any resize callback. R(int, int)
+        // Seeds the screen size from the display before any resize callback. resize(int, int)
         // overwrites it later.
         this.application.setScreenSize(display.getWidth(), display.getHeight());
         // 注册屏幕接收器
@@ -67,28 +74,28 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         screenReceiver = new ScreenReceiver(this);
-        // Pairs with unregisterReceiver in pH(). Each instance registers once, so pH() must run to
-        // avoid leaking the receiver.
+        // Pairs with unregisterReceiver in dispose(). Each instance registers once, so dispose() must
+        // run to avoid leaking the receiver.
         this.application.registerReceiver(screenReceiver, filter);
     }
 
     // Sets up rendering, input and the loading screen
     @Override
-    public void R() {
-        // Recorded before anything else so code running during setup already sees this thread. C()
-        // records it again.
+    public void create() {
+        // Recorded before anything else so code running during setup already sees this thread.
+        // resume() records it again.
         renderThread = Thread.currentThread(); // Track which thread runs render loop
         gameContext = new GameContext();
         batch = gameContext.getBatch();
-        shader = gameContext.getShader();
-        camera = gameContext.getCamera();
+        shapeRenderer = gameContext.getShapeRenderer();
+        polygonBatch = gameContext.getPolygonBatch();
         // 设置混合和裁剪
-        com.badlogic.gdx.a5SxT.lHpJ.glEnable(3042); // GL_BLEND
-        com.badlogic.gdx.a5SxT.lHpJ.glEnable(3089); // GL_SCISSOR_TEST
-        com.badlogic.gdx.a5SxT.lHpJ.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        frameBuffer = new a3RJaL1();
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        camera = new OrthographicCamera();
         // 设置输入处理器
-        com.badlogic.gdx.a5SxT.e.R(new GameInputAdapter(application, this));
+        Gdx.input.setInputProcessor(new GameInputAdapter(application, this));
         // 读取游戏配置信息
         loadConfig();
         // 读取loading背景图
@@ -131,21 +138,16 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
 
     // 读取loading背影图
     private void loadTexture() {
-        reloadPending = false;
+        startPending = false;
         String fileName = AppConfig.appendLoadingImageName(new StringBuilder()).toString();
-        com.badlogic.gdx.Qee3.uw fileHandle = com
-                .badlogic
-                .gdx
-                .a5SxT
-                .C
-                .XS(fileName);
+        FileHandle fileHandle = Gdx.files.internal(fileName);
         // When a loading image exists, the game start is deferred to drawLoadingScreen. Otherwise
         // it starts immediately and the loading branch never runs.
-        if (fileHandle.e()) {
-            texture = new mOUCXq6xgz(fileHandle);
-            texture.R(
-                    mOUCXq6xgz.uw.Linear,
-                    mOUCXq6xgz.uw.Linear);
+        if (fileHandle.exists()) {
+            texture = new Texture(fileHandle);
+            texture.setFilter(
+                    Texture.TextureFilter.Linear,
+                    Texture.TextureFilter.Linear);
             this.ready = false;
         } else {
             if (overlayCallback != null) {
@@ -161,7 +163,7 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
                             this.application.getScreenHeight(),
                             this.viewWidth,
                             this.viewHeight);
-            // ready flips only after startGame returns, so lHpJ() keeps taking the loading branch
+            // ready flips only after startGame returns, so render() keeps taking the loading branch
             // until then.
             this.ready = true;
         }
@@ -177,14 +179,14 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
     }  
 
     // 画loading背影图
-    private void drawLoadingScreen(YK spriteBatch) {
+    private void drawLoadingScreen(SpriteBatch spriteBatch) {
         // The image is drawn only after markStarted(). The 500 ms timer runs either way.
         if (this.started) {
-            spriteBatch.R(texture, 0, 0, viewWidth, viewHeight);
+            spriteBatch.draw(texture, 0, 0, viewWidth, viewHeight);
         }
         // Start-up happens on the frame after the delay expires. With the stamp at t=0 and a frame
         // at 510 ms, the next frame starts the game.
-        if (this.reloadPending) {
+        if (this.startPending) {
             if (overlayCallback != null) {
                 overlayCallback.onStart();
             }
@@ -199,13 +201,13 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
             // Once ready is true this method is no longer called, so dropping texture afterwards
             // cannot affect drawing.
             this.ready = true;
-            texture.R();
+            texture.dispose();
             texture = null;
-        } else if (this.touchStartTime == 0) {
-            touchStartTime = System.currentTimeMillis();
-        } else if (this.touchStartTime != 0 && System.currentTimeMillis() - this.touchStartTime >= 500) {
+        } else if (this.timeStamp == 0) {
+            timeStamp = System.currentTimeMillis();
+        } else if (this.timeStamp != 0 && System.currentTimeMillis() - this.timeStamp >= 500) {
             // Keep the loading screen for at least 500 ms
-            this.reloadPending = true;
+            this.startPending = true;
         }
     }
 
@@ -215,19 +217,19 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
 
     // Disables input and pauses the session tracker
     @Override
-    public void e() {
+    public void pause() {
         inputEnabled = false;
         SessionTracker.pause();
     }
 
     // Re-enables input and notifies the screen handler
     @Override
-    public void C() {
+    public void resume() {
         inputEnabled = true;
         if (screenHandler != null)
             screenHandler.onResume();
         // Tracking resumes only when screenReceiver.isActive() is true. Otherwise it stays paused
-        // from e().
+        // from pause().
         if (screenReceiver.isActive()) {
             SessionTracker.resume();
         }
@@ -236,28 +238,27 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
 
     // 游戏渲染
     @Override
-    public void lHpJ() {
-        frameBuffer.R();
-        // One projection matrix is pushed to batch, shader and camera each frame. They must stay
-        // in step.
-        Matrix4 projection = frameBuffer.pH;
-        batch.R(projection);
-        shader.R(projection);
-        camera.R(projection);
-        com.badlogic.gdx.a5SxT.lHpJ.glClear(16384); // GL_COLOR_BUFFER_BIT
+    public void render() {
+        camera.update();
+        // One projection matrix is pushed to the three batches each frame. They must stay in step.
+        Matrix4 projection = camera.combined;
+        batch.setProjectionMatrix(projection);
+        shapeRenderer.setProjectionMatrix(projection);
+        polygonBatch.setProjectionMatrix(projection);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (!ready) {
-            // Loading drawing is bracketed by batch.Fb() and batch.e(). The game branch does its
+            // Loading drawing is bracketed by batch.begin() and batch.end(). The game branch does its
             // own framing through gameContext.
-            batch.Fb();
+            batch.begin();
             drawLoadingScreen(batch);
-            batch.e();
+            batch.end();
         } else {
-            // Seconds since the previous frame, which touchStartTime then holds: 16 ms gives 0.016f.
+            // Seconds since the previous frame, which timeStamp then holds: 16 ms gives 0.016f.
             // The first frame of a start without a loading image, with no stamp yet, gives 0.
             long now = System.currentTimeMillis();
-            float deltaTimeSpent = (touchStartTime == 0 ? 0 : now - touchStartTime) / 1000f;
-            touchStartTime = now;
+            float deltaTimeSpent = (timeStamp == 0 ? 0 : now - timeStamp) / 1000f;
+            timeStamp = now;
             screenHandler.update(deltaTimeSpent);
             gameContext.beginFrame();
             application.render(gameContext);
@@ -268,14 +269,14 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
 
     // Centers the view and updates the scale to the new screen size
     @Override
-    public void R(int width, int height) {
+    public void resize(int width, int height) {
         float w = viewWidth;
         float h = viewHeight;
-        // The frameBuffer stays at the fixed view size, centred on it. For a 720x1280 view the
+        // The camera stays at the fixed view size, centred on it. For a 720x1280 view the
         // centre is (360, 640).
-        frameBuffer.R.R(w / 2f, h / 2f, 0);
-        frameBuffer.OMYn = w;
-        frameBuffer.qR9 = h;
+        camera.position.set(w / 2f, h / 2f, 0);
+        camera.viewportWidth = w;
+        camera.viewportHeight = h;
         application.setScreenSize(width, height);
         // Scale is screen size over view size. Example: 1080 over 720 gives 1.5.
         GameContext.setScale(width / (double) viewWidth, height / (double) viewHeight);
@@ -283,7 +284,7 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
 
     // Releases resources and static state
     @Override
-    public void pH() {
+    public void dispose() {
         // gameContext is disposed before being nulled. The static clears that follow reset shared
         // state for a later instance.
         overlayCallback = null;
@@ -305,7 +306,7 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
      * These gesture overrides forward to application when it is set and always return true.
      */
     @Override
-    public boolean XS(float screenX, float screenY, int pointer, int button) {
+    public boolean touchDown(float screenX, float screenY, int pointer, int button) {
         if (application != null) {
             application.handleGestureTouch(screenX, screenY, pointer, button);
         }
@@ -313,7 +314,7 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
     }
 
     @Override
-    public boolean R(float screenX, float screenY) {
+    public boolean longPress(float screenX, float screenY) {
         if (application != null) {
             application.handleLongPress(screenX, screenY);
         }
@@ -321,15 +322,15 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
     }
 
     @Override
-    public boolean R(float screenX, float screenY, int pointer) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         if (application != null) {
-            application.handleFling(screenX, screenY, pointer);
+            application.handleFling(velocityX, velocityY, button);
         }
         return true;
     }
 
     @Override
-    public boolean R(float screenX, float screenY, float deltaX, float deltaY) {
+    public boolean pan(float screenX, float screenY, float deltaX, float deltaY) {
         if (application != null) {
             application.handlePan(screenX, screenY, deltaX, deltaY);
         }
@@ -337,39 +338,39 @@ public class GameApp implements Component, com.badlogic.gdx.M8ooB9yxYe, com.badl
     }
 
     @Override
-    public boolean XS(float screenX, float screenY) {
+    public boolean zoom(float initialDistance, float distance) {
         if (application != null) {
-            application.handleZoom(screenX, screenY);
+            application.handleZoom(initialDistance, distance);
         }
         return true;
     }
 
     @Override
-    public boolean R(com.badlogic.gdx.math.sIDq7u7 initialPointer1, com.badlogic.gdx.math.sIDq7u7 initialPointer2, com.badlogic.gdx.math.sIDq7u7 pointer1, com.badlogic.gdx.math.sIDq7u7 pointer2) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         if (application != null) {
-            // Passes the e and C fields of each pointer in this order: initial1, initial2,
+            // Passes the x and y of each pointer in this order: initial1, initial2,
             // current1, current2.
-            application.handlePinch(initialPointer1.e, initialPointer1.C,
-                    initialPointer2.e, initialPointer2.C,
-                    pointer1.e, pointer1.C,
-                    pointer2.e, pointer2.C);
+            application.handlePinch(initialPointer1.x, initialPointer1.y,
+                    initialPointer2.x, initialPointer2.y,
+                    pointer1.x, pointer1.y,
+                    pointer2.x, pointer2.y);
         }
         return true;
     }
 
     @Override
-    public void nHS() {
+    public void pinchStop() {
 
     }
 
     @Override
-    public boolean Fb(float x, float y, int pointer, int button) {
-        // This and the four-argument R below return false and do nothing else.
+    public boolean tap(float x, float y, int count, int button) {
+        // This and panStop below return false and do nothing else.
         return false;
     }
 
     @Override
-    public boolean R(float x, float y, int pointer, int button) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         return false;
     }
 }

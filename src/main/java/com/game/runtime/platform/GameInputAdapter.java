@@ -1,6 +1,9 @@
 package com.game.runtime.platform;
 
-public class GameInputAdapter extends com.badlogic.gdx.R22.uw {
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.input.GestureDetector;
+
+public class GameInputAdapter extends GestureDetector {
     private Application application;
 
     public GameInputAdapter(Application application, GameApp app) {
@@ -11,43 +14,42 @@ public class GameInputAdapter extends com.badlogic.gdx.R22.uw {
     }
 
     @Override
-    public boolean R(
+    public boolean touchDown(
         int x, int y, int pointer, int button)
     {
         // Every touch event is passed to the base first, then forwarded to application. True is
         // returned to consume it.
-        super.R(x, y, pointer, button);
+        super.touchDown(x, y, pointer, button);
         application.handleTouchDown(x, y, pointer);
         return true;
     }
 
     @Override
-    public boolean R(int x, int y, int pointer)
+    public boolean touchDragged(int x, int y, int pointer)
     {
-        super.R(x, y, pointer);
+        super.touchDragged(x, y, pointer);
         application.handleTouchDragged(x, y, pointer);
         return true;
     }
 
     @Override
-    public boolean XS(int x, int y, int pointer, int button)
+    public boolean touchUp(int x, int y, int pointer, int button)
     {
-        super.XS(x, y, pointer, button);
+        super.touchUp(x, y, pointer, button);
         application.handleTouchUp(x, y, pointer);
         return true;
     }
 
     @Override
-    public boolean XS(int keycode) {
-        // All key-up codes, including 4, go to handleKeyUp. Only key-down special-cases 4.
+    public boolean keyUp(int keycode) {
+        // All key-up codes, including back, go to handleKeyUp. Only key-down special-cases back.
         application.handleKeyUp(keycode);
         return true;
     }
 
     @Override
-    public boolean R(int keycode) {
-        // 4 is the back key
-        if (keycode == 4) {
+    public boolean keyDown(int keycode) {
+        if (keycode == Input.Keys.BACK) {
             application.handleBack();
         } else {
             application.handleKeyDown(keycode);
@@ -56,13 +58,13 @@ public class GameInputAdapter extends com.badlogic.gdx.R22.uw {
     }
 
     @Override
-    public boolean Fb(int amount) {
-        // This and R(int, int) return false without forwarding.
+    public boolean scrolled(float amountX, float amountY) {
+        // This and mouseMoved return false without forwarding.
         return false;
     }
 
     @Override
-    public boolean R(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 }

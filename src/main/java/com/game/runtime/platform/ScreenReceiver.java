@@ -21,11 +21,11 @@ public class ScreenReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             active = false;
-            gameApp.e();
+            gameApp.pause();
         } else if (!active && (Intent.ACTION_USER_PRESENT.equals(action) || (Intent.ACTION_SCREEN_ON.equals(action)
                 && !((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()))) {
             active = true;
-            gameApp.C();
+            gameApp.resume();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.game.item.effect;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.engine.anim.tween.ProgressRange;
 import com.engine.anim.tween.ProgressTracker;
 import com.game.Launch;
@@ -49,14 +51,19 @@ public class EngineDataTest {
 
     // Draws one frame and returns the x, y of each glyph drawn
     private static List<String> draw(NumberRenderer renderer, int x, int y, boolean reverse) {
-        GameContext context = GameContext.getInstance();
-        context.beginFrame();
-        renderer.draw(new Graphics(context.getBatch()), x, y, reverse);
-        context.endFrame();
-        List<String> points = new ArrayList<String>();
-        for (float[] drawn : context.getBatch().drawn) {
-            points.add((int) drawn[0] + "," + (int) drawn[1]);
-        }
+        final List<String> points = new ArrayList<String>();
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float x, float y, float width, float height, int srcX, int srcY,
+                             int srcWidth, int srcHeight, boolean flipX, boolean flipY) {
+                points.add((int) x + "," + (int) y);
+                super.draw(texture, x, y, width, height, srcX, srcY, srcWidth, srcHeight, flipX, flipY);
+            }
+        };
+        batch.begin();
+        renderer.draw(new Graphics(batch), x, y, reverse);
+        batch.end();
+        batch.dispose();
         return points;
     }
 

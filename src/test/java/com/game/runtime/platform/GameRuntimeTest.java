@@ -57,27 +57,27 @@ public class GameRuntimeTest {
     @Test
     public void loadingImageIsDrawnOnlyAfterMarkStarted() {
         GameApp app = new GameApp(activity, 720, 1280);
-        app.R();
-        app.R(320, 470);
-        app.lHpJ();
-        assertTrue(GameContext.getInstance().getBatch().drawn.isEmpty());
+        app.create();
+        app.resize(320, 470);
+        app.render();
+        assertEquals(0, GameContext.getInstance().getBatch().renderCalls);
         app.markStarted();
-        app.lHpJ();
-        assertEquals(1, GameContext.getInstance().getBatch().drawn.size());
+        app.render();
+        assertEquals(1, GameContext.getInstance().getBatch().renderCalls);
     }
 
     @Test
     public void framesPushOneCentredProjectionAndResizeSetsScreenOverViewScale() throws Exception {
-        activity.gameApp.R(1080, 1920);
+        activity.gameApp.resize(1080, 1920);
         assertEquals(1.5, GameContext.getScaleX(), 1e-9);
         assertEquals(1.5, GameContext.getScaleY(), 1e-9);
         long played = SessionTracker.getActiveMillis();
         Launch.run(100);
         assertTrue(SessionTracker.getActiveMillis() > played);
-        float[] expected = new Matrix4().setToOrtho2D(0, 0, 720, 1280).val;
-        assertArrayEquals(expected, GameContext.getInstance().getBatch().projection.val, 1e-6f);
-        assertArrayEquals(expected, GameContext.getInstance().getShader().projection.val, 1e-6f);
-        assertArrayEquals(expected, GameContext.getInstance().getCamera().projection.val, 1e-6f);
+        float[] expected = new Matrix4().setToOrtho(0, 720, 0, 1280, 0, 100).val;
+        assertArrayEquals(expected, GameContext.getInstance().getBatch().getProjectionMatrix().val, 1e-6f);
+        assertArrayEquals(expected, GameContext.getInstance().getShapeRenderer().getProjectionMatrix().val, 1e-6f);
+        assertArrayEquals(expected, GameContext.getInstance().getPolygonBatch().getProjectionMatrix().val, 1e-6f);
     }
 
     @Test
