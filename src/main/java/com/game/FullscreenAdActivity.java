@@ -95,10 +95,10 @@ public class FullscreenAdActivity extends Entry implements PermissionListener {
 	}
 
 	@Override
-	public void requestCameraPermission(ResultCallback uEW) {
+	public void requestCameraPermission(ResultCallback callback) {
 		// Kept until the grant arrives; a second request before then replaces the earlier
 		// callback.
-		callback = uEW;
+		this.callback = callback;
 		// Request code 0 must match the check in onPermissionsGranted, otherwise the camera never
 		// opens.
 		permissionHelper.request(0, permissions);

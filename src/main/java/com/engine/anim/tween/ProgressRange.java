@@ -22,7 +22,7 @@ public class ProgressRange implements Poolable {
 		this.enabled = enabled;
 		// Float division, so start 0, end 100, total 4 gives 25 per step; total 0 yields infinity
 		// or NaN, never an exception.
-		ratio = (float)(end - start) / (float)total;
+		ratio = (float)(end - start) / total;
 	}
 
 	@Override

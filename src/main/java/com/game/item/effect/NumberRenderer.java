@@ -79,11 +79,11 @@ public class NumberRenderer implements CloseListener{
 	 */
 	public void setNumberAt(int value,short cellID,short x,short y){
 		setNumber(value, cellID);
-		if(x==-32768 && y==-32768)
+		if(x==Short.MIN_VALUE && y==Short.MIN_VALUE)
 			hasFixedPosition = false;
 		else
 			hasFixedPosition = true;
-		if(startX==-32768 && startY==-32768){
+		if(startX==Short.MIN_VALUE && startY==Short.MIN_VALUE){
 			startX = x;
 			startY = y;
 		}
@@ -111,8 +111,8 @@ public class NumberRenderer implements CloseListener{
 		animation = null;
 		frame = 0;
 		positionShift = null;
-		startX = -32768;
-		startY = -32768;
+		startX = Short.MIN_VALUE;
+		startY = Short.MIN_VALUE;
 		text = null;
 		value = Integer.MAX_VALUE;
 		mode = 0;
@@ -126,8 +126,7 @@ public class NumberRenderer implements CloseListener{
 	}
 
 	public boolean isCell(short cellID){
-		com.game.engine.data.sprite.Sprite cellI = cells[cellID];
-		return cell==cellI;
+		return cell==cells[cellID];
 	}
 
 	public boolean hasValue(){
@@ -153,7 +152,7 @@ public class NumberRenderer implements CloseListener{
 					x += (reverse?positionShift[0]:-positionShift[0]);
 					y += positionShift[1];
 				}
-				if(startX==-32768 && startY==-32768){
+				if(startX==Short.MIN_VALUE && startY==Short.MIN_VALUE){
 					startX = (short)x;
 					startY = (short)y;
 				}
@@ -383,8 +382,8 @@ public class NumberRenderer implements CloseListener{
 	public void resetCursors(){
 		digitPos[0] = 0;
 		digitPos[1] = 0;
-		glyphCursor[0] = 0;;
-		glyphCursor[1] = 0;;
+		glyphCursor[0] = 0;
+		glyphCursor[1] = 0;
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class AdGridAdapter extends RecyclerView.Adapter<AdGridAdapter.AdViewHold
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item, parent, false);
         AdViewHolder holder = new AdViewHolder(itemView);
-        holder.imageView = (ImageView) itemView.findViewById(R.id.icon_ImageView);
+        holder.imageView = itemView.findViewById(R.id.icon_ImageView);
         return holder;
     }
 

@@ -107,9 +107,9 @@ public class ExitAdManager implements CloseListener {
     // Image URLs currently being downloaded, shared by all instances
     private static Set<String> pendingDownloads = Collections.synchronizedSet(new HashSet<String>());
 
-    public ExitAdManager(AdCallback cb, Entry h, String jsonConfig) {
-        host = h;
-        listener = cb;
+    public ExitAdManager(AdCallback callback, Entry host, String jsonConfig) {
+        this.host = host;
+        listener = callback;
         parseConfig(jsonConfig);
     }
 
@@ -158,7 +158,7 @@ public class ExitAdManager implements CloseListener {
 
             String[] enables = getStringArray(config, AppStrings.VALUES[14]);
             String[] weightTexts = getStringArray(config, AppStrings.VALUES[15]);
-            String[] dsts = getStringArray(config, AppStrings.VALUES[16]);
+            String[] icons = getStringArray(config, AppStrings.VALUES[16]);
             String nowAppId = host.getAppId();
 
             // Only the first entry matching this app's own id sets enabled and weights. With no
@@ -167,7 +167,7 @@ public class ExitAdManager implements CloseListener {
                 if (nowAppId.equals(appIds[i])) {
                     enabled = enables[i].equalsIgnoreCase(AppStrings.VALUES[17]);
                     weights = parseWeights(weightTexts[i]);
-                    if (enabled == false) {
+                    if (!enabled) {
                         listener.setOption(AppStrings.VALUES[7], false);
                     }
                     break;
@@ -183,7 +183,7 @@ public class ExitAdManager implements CloseListener {
                             && !links[i].equals(emptyApp))) {
                         if (!AdUtils.isInstalled(host, appIds[i])) {
                             LinkInfo info = new LinkInfo();
-                            info.setIcon(dsts[i]);
+                            info.setIcon(icons[i]);
                             info.setTitle(links[i]);
                             items.add(info);
                         }
@@ -287,7 +287,7 @@ public class ExitAdManager implements CloseListener {
      */
     public boolean showNextAd() {
         String label = AppStrings.VALUES[19];
-        if (config == null || enabled != true) {
+        if (config == null || !enabled) {
             host.logEvent(label, new Object[]{AppStrings.VALUES[20]});
             return false;
         }
@@ -395,7 +395,7 @@ public class ExitAdManager implements CloseListener {
             if (!dst.exists()) {
                 builder.setNeutralButton(R.string.get_it_on_googleplay, googlePlayClickListener);
                 builder.setTitle(R.string.exit_message);
-                builder.setMessage("" + AppStrings.VALUES[27] + titles[selectedIndex]);
+                builder.setMessage(AppStrings.VALUES[27] + titles[selectedIndex]);
                 builder.show();
                 host.logEvent(AppStrings.VALUES[28], StatsTypes.NO_PARAMS);
             } else {
@@ -426,7 +426,7 @@ public class ExitAdManager implements CloseListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     builder.setTitle(R.string.exit_message);
-                    builder.setMessage("" + AppStrings.VALUES[27] + titles[selectedIndex]);
+                    builder.setMessage(AppStrings.VALUES[27] + titles[selectedIndex]);
                     builder.show();
                 }
                 host.logEvent(AppStrings.VALUES[29], StatsTypes.NO_PARAMS);

@@ -32,7 +32,7 @@ public class ImageViewerActivity extends Activity {
      */
     private ContentObserver observer = new ContentObserver(new Handler()) {
         @Override
-        public void onChange(boolean b) {
+        public void onChange(boolean selfChange) {
             updateOrientation();
         }};
     
@@ -49,9 +49,9 @@ public class ImageViewerActivity extends Activity {
             Bitmap image = BitmapFactory.decodeFile(getIntent().getStringExtra(AppStrings.VALUES[22]));
             // Set the correct screen orientation.
             if (image.getWidth() > image.getHeight()) {
-                this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // requestFeature must run before setContentView, or the platform throws.
             this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -86,7 +86,7 @@ public class ImageViewerActivity extends Activity {
             // Update the orientation to fit the autorotation settings.
             this.updateOrientation();
             // Register a content observer to be notified if the user changes the autorotate setting.
-            Uri uri = Settings.System.getUriFor("accelerometer_rotation");
+            Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
             // The observer is registered on the application's resolver, which outlives this
             // activity, so onDestroy must unregister it.
             this.getApplication().getContentResolver().registerContentObserver(uri, true, observer);
@@ -114,7 +114,7 @@ public class ImageViewerActivity extends Activity {
         int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
-        } else if (Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT && Settings.System.getInt(this.getContentResolver(), "accelerometer_rotation", 0) != 0) {
+        } else if (Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT && Settings.System.getInt(this.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) != 0) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         }
         // Only set the orientation if it has changed.

@@ -1,7 +1,7 @@
 package com.CalroLin.Fim_6NmrdtUahh.Fim_4zpK9emiofhsYG6.ads;
 
 /**
- * POJO which holds the title and the url of the link.
+ * POJO which holds the title and the icon of the link.
  */
 public class LinkInfo {
     
@@ -9,7 +9,7 @@ public class LinkInfo {
      * A plain holder. Both fields start null, and the setters store values unchanged.
      */
     private String title;
-    private String url;
+    private String icon;
     
     public String getTitle() {
         return title;
@@ -20,11 +20,11 @@ public class LinkInfo {
     }
     
     public String getIcon() {
-        return url;
+        return icon;
     }
     
-    public void setIcon(String url) {
-        this.url = url;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
     
 }

@@ -40,7 +40,7 @@ public class BrowserDialog extends Dialog implements Closable {
         this.activity = activity;
         this.setContentView(R.layout.browser_view);
         this.setTitle(activity.getString(R.string.app_name));
-        LinearLayout webViewContainer = (LinearLayout) this.findViewById(R.id.webViewContainer);
+        LinearLayout webViewContainer = this.findViewById(R.id.webViewContainer);
         this.webView = new MyWebView(activity);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         // A loadUrl exception is only printed, so the dialog still opens with an empty view.

@@ -49,7 +49,7 @@ public class BrowserLauncher implements Closable {
         if (!url.equalsIgnoreCase("market")) {
             if (AdUtils.hasGooglePlay(activity) && (url.startsWith("market://")
                     || url.startsWith("https://play.google.com/store/apps/details?id="))) {
-                this.openInMarket((Activity) activity, url);
+                this.openInMarket(activity, url);
             } else {
                 // The url is kept for show(), which builds the dialog after the activity handles
                 // message 2.
