@@ -142,7 +142,7 @@ public class NumberRenderer implements CloseListener{
 	 * frame. Out-of-range cursors or actions make it return without drawing.
 	 */
 	public void draw(com.game.platform.graphics.Graphics g,int x,int y,int flag,boolean reverse,float scaleX,float scaleY){
-		SpriteFrame lastG;
+		SpriteFrame lastGlyph;
 		finished = false;
 		animationDone = false;
 		if(cell!=null){
@@ -161,16 +161,16 @@ public class NumberRenderer implements CloseListener{
 					y = startY;
 				}
 				int textLength = text.length();
-				com.game.engine.data.sprite.SpriteAction[] gs = cell.getActions();
-				if(gs.length==0)
+				com.game.engine.data.sprite.SpriteAction[] actions = cell.getActions();
+				if(actions.length==0)
 					return;
-				SpriteFrame[] fontSmall = gs[0].getFrames();
+				SpriteFrame[] fontSmall = actions[0].getFrames();
 				SpriteFrame[] fontBig = null;
 				SpriteFrame digitBig = null;
 				// More than 11 actions means the last action is an animated backdrop drawn under
 				// the digits.
-				if(gs.length>11){
-					fontBig = gs[gs.length-1].getFrames();
+				if(actions.length>11){
+					fontBig = actions[actions.length-1].getFrames();
 					if(digitPos[0]>=fontBig.length)
 						return;
 					digitBig = fontBig[digitPos[0]];
@@ -235,19 +235,19 @@ public class NumberRenderer implements CloseListener{
 						char ch = text.charAt(i);
 						int digit = toDigit(ch);
 						if(digit>-1){
-							if(digit>=gs.length)
+							if(digit>=actions.length)
 								return;
-							SpriteFrame[] fdu = gs[digit].getFrames();
-							if(glyphCursor[0]>=fdu.length)
+							SpriteFrame[] digitFrames = actions[digit].getFrames();
+							if(glyphCursor[0]>=digitFrames.length)
 								return;
-							SpriteFrame glyph = fdu[glyphCursor[0]];
+							SpriteFrame glyph = digitFrames[glyphCursor[0]];
 							itemPending += glyph.getWidth();
 							short yOffset = glyph.getHeight();
 							if(maxOffset<yOffset)
 								maxOffset = yOffset;
 						}
 					}
-					if(absValue!=Integer.MAX_VALUE && gs.length>11){
+					if(absValue!=Integer.MAX_VALUE && actions.length>11){
 						digitBig.draw(g, x, y, false, scaleX, scaleY);
 						// Centers the digits on the backdrop: three 10-pixel digits give 15 - 5 =
 						// 10.
@@ -258,15 +258,15 @@ public class NumberRenderer implements CloseListener{
 						char ch = text.charAt(i);
 						int digit = toDigit(ch);
 						if(digit>-1){
-							if(digit>=gs.length)
+							if(digit>=actions.length)
 								return;
-							SpriteFrame[] fdu = gs[digit].getFrames();
-							if(glyphCursor[0]>=fdu.length)
+							SpriteFrame[] digitFrames = actions[digit].getFrames();
+							if(glyphCursor[0]>=digitFrames.length)
 								return;
-							SpriteFrame glyph = fdu[glyphCursor[0]];
-							lastG = glyph;
+							SpriteFrame glyph = digitFrames[glyphCursor[0]];
+							lastGlyph = glyph;
 							glyph.draw(g, x, y, true, scaleX, scaleY);
-							x -= lastG.getWidth();
+							x -= lastGlyph.getWidth();
 						}
 					}
 				}else{
@@ -274,18 +274,18 @@ public class NumberRenderer implements CloseListener{
 					short maxOffset = 0;
 					// Math.abs(Integer.MAX_VALUE) is itself, so plain text never queues the
 					// backdrop.
-					if(absValue!=Integer.MAX_VALUE && gs.length>11)
+					if(absValue!=Integer.MAX_VALUE && actions.length>11)
 						glyphQueue[pendingCount++] = digitBig;
 					for(int i=0;i<textLength;i++){
 						char ch = text.charAt(i);
 						int digit = toDigit(ch);
 						if(digit>-1){
-							if(digit>=gs.length)
+							if(digit>=actions.length)
 								return;
-							SpriteFrame[] fdu = gs[digit].getFrames();
-							if(glyphCursor[0]>=fdu.length)
+							SpriteFrame[] digitFrames = actions[digit].getFrames();
+							if(glyphCursor[0]>=digitFrames.length)
 								return;
-							SpriteFrame glyph = fdu[glyphCursor[0]];
+							SpriteFrame glyph = digitFrames[glyphCursor[0]];
 							itemPending += glyph.getWidth();
 							short yOffset = glyph.getHeight();
 							if(maxOffset<yOffset)
@@ -304,11 +304,11 @@ public class NumberRenderer implements CloseListener{
 					else if((flag&0x08)!=0)
 						x -= itemPending;
 					for(int i=0;i<pendingCount;i++){
-						lastG = glyphQueue[i];
-						lastG.draw(g, x, y, false, scaleX, scaleY);
-						if(!(gs.length>11 && i<=0) || gs.length>=26)
-							x += lastG.getWidth();
-						if(gs.length>11 && gs.length<26 && i==0)
+						lastGlyph = glyphQueue[i];
+						lastGlyph.draw(g, x, y, false, scaleX, scaleY);
+						if(!(actions.length>11 && i<=0) || actions.length>=26)
+							x += lastGlyph.getWidth();
+						if(actions.length>11 && actions.length<26 && i==0)
 							x -= ((itemPending>>1)-((itemPending/textLength)>>1));
 					}
 				}
