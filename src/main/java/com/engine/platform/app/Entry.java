@@ -186,7 +186,7 @@ public abstract class Entry extends Application {
             return;
         }
         View layer = getLayoutInflater().inflate(R.layout.admob_view, null);
-        RecyclerView list = (RecyclerView) layer.findViewById(R.id.adRecyclerview);
+        RecyclerView list = layer.findViewById(R.id.adRecyclerview);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         AdGridAdapter adapter = new AdGridAdapter(this, items);
         adapter.setOnItemClickListener(new AdGridAdapter.OnItemClickListener() {

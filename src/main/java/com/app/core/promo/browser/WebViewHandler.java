@@ -18,7 +18,7 @@ public class WebViewHandler extends BrowserHandler {
 
     @Override
     public void start() {
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.webViewProgressBar);
+        final ProgressBar progressBar = dialog.findViewById(R.id.webViewProgressBar);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
