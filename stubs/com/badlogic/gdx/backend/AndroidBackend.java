@@ -1,5 +1,6 @@
 package com.badlogic.gdx.backend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
@@ -342,9 +343,10 @@ public class AndroidBackend extends View implements Application {
         handler.post(runnable);
     }
 
+    /** Finishes the activity, which disposes the game as it is destroyed. */
     @Override
     public void exit() {
-        dispose();
+        ((Activity) getContext()).finish();
     }
 
     @Override
