@@ -33,8 +33,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game engine's Android backend: a view that drives the application listener.
@@ -48,7 +48,8 @@ public class AndroidBackend extends View implements Application {
 
     private final ApplicationListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<LifecycleListener> lifecycleListeners = new ArrayList<LifecycleListener>();
+    // A listener may remove itself while it is called, as the engine's timer does on dispose.
+    private final List<LifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<LifecycleListener>();
     private final Files files;
     private final Graphics graphics = new MockGraphics() {
         @Override
@@ -153,7 +154,7 @@ public class AndroidBackend extends View implements Application {
             running = false;
             paused = true;
             handler.removeCallbacks(frame);
-            for (LifecycleListener lifecycleListener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+            for (LifecycleListener lifecycleListener : lifecycleListeners) {
                 lifecycleListener.pause();
             }
             listener.pause();
@@ -164,7 +165,7 @@ public class AndroidBackend extends View implements Application {
     public void resume() {
         if (paused) {
             paused = false;
-            for (LifecycleListener lifecycleListener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+            for (LifecycleListener lifecycleListener : lifecycleListeners) {
                 lifecycleListener.resume();
             }
             listener.resume();
@@ -178,7 +179,7 @@ public class AndroidBackend extends View implements Application {
         pause();
         if (created) {
             created = false;
-            for (LifecycleListener lifecycleListener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+            for (LifecycleListener lifecycleListener : lifecycleListeners) {
                 lifecycleListener.dispose();
             }
             listener.dispose();
